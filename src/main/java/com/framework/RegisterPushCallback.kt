@@ -1,0 +1,9 @@
+package com.framework
+
+import android.webkit.ValueCallback
+
+internal object RegisterPushCallback : ValueCallback<String?> {
+    override fun onReceiveValue(r: String?) {
+        // Result is ignored
+    }
+}

@@ -1,0 +1,26 @@
+package com.talrolin.ui.betting.geostates
+
+import com.framework.CPreference
+import com.talrolin.GeoManager
+import com.talrolin.api.acquire_licence.AcquireLicenceInteractor
+import com.talrolin.api.translation.TranslationInteractor
+import com.talrolin.api.validate_geolocation.ValidateGeolocationInteractor
+import dagger.Module
+import dagger.Provides
+
+@Module
+class GeoStateCheckContextModule {
+
+    /**
+     * Unscoped: Dagger builds a fresh context, with no wrapper set, for every injection, so
+     * separate injections never share state.
+     */
+    @Provides
+    fun geoStateContext(geoManager: GeoManager,
+                        acquireLicence: AcquireLicenceInteractor,
+                        validateResponse: ValidateGeolocationInteractor,
+                        translation: TranslationInteractor,
+                        preference: CPreference): GeoStateCheckContext {
+        return GeoStateCheckContextImp(geoManager, acquireLicence,validateResponse,translation,preference)
+    }
+}
