@@ -79,7 +79,7 @@ object BiometricIDAuth {
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal
-    private fun escapeJs(value: String?): String? =
+    internal fun escapeJs(value: String?): String? =
         value?.replace("\\", "\\\\")
             ?.replace("'", "\\'")
             ?.replace("\n", "\\n")

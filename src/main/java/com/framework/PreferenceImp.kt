@@ -138,7 +138,7 @@ class PreferenceImp(private val app: Application) : CPreference {
     }
 
     override fun setUrlBetting(urlBetting: String) {
-        val oldToken = getToken()
+        val oldToken = getUrlBetting()
         PreferenceManager.getDefaultSharedPreferences(app).edit().apply {
             putString(PROPERTY_URL_BETTING, urlBetting)
             commit()
@@ -155,7 +155,7 @@ class PreferenceImp(private val app: Application) : CPreference {
     }
 
     override fun setUserID(userID: String) {
-        val oldToken = getToken()
+        val oldToken = getUserID()
         PreferenceManager.getDefaultSharedPreferences(app).edit().apply {
             putString(PROPERTY_USER_ID, userID)
             commit()
@@ -259,7 +259,7 @@ class PreferenceImp(private val app: Application) : CPreference {
 
     private fun doSetNextGeolocationInMillSeconds(nextGeolocationInMillSeconds: Long) {
         Logger.d("NEXT CHECK", "NEXT CHECK:${nextGeolocationInMillSeconds}")
-        val oldLoggedIn = isLoggedIn()
+        val oldLoggedIn = geNextGeolocationInMillSeconds()
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().apply {
             // The interval and the absolute time go into one commit, so they are never stored out
@@ -289,7 +289,7 @@ class PreferenceImp(private val app: Application) : CPreference {
 
     override fun setExpiresInMilliseconds(expiresInMilliseconds: Long) {
         Logger.d("setExpiresInMilliseconds", "setExpiresInMilliseconds :$expiresInMilliseconds")
-        val oldLoggedIn = isLoggedIn()
+        val oldLoggedIn = getExpiresInMilliseconds()
         PreferenceManager.getDefaultSharedPreferences(app).edit().apply {
             putLong(PROPERTY_EXPIRES_IN_MILLISECONDS, expiresInMilliseconds)
             commit()

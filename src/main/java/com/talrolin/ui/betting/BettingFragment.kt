@@ -254,10 +254,10 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
         requireView().findViewById<WebView>(R.id.betting_content)!!.addJavascriptInterface(WebViewJavascriptInterface(this), "android")
         requireView().findViewById<WebView>(R.id.betting_content)!!.addJavascriptInterface(AnalyticsWebInterface(), "AnalyticsWebInterface");
         initAdjust(context!!.applicationContext, requireView().findViewById<WebView>(R.id.betting_content)!!);
-        WebViewManager.setBetWebView(requireView().findViewById<WebView>(R.id.betting_content));
-        BiometricIDAuth.setBetWebView(requireView().findViewById<WebView>(R.id.betting_content));
-        BiometricIDAuth.setPreferences(preference);
-        BiometricIDAuth.setFragment(this);
+        WebViewManager.betWebView = requireView().findViewById<WebView>(R.id.betting_content);
+        BiometricIDAuth.betWebView = requireView().findViewById<WebView>(R.id.betting_content);
+        BiometricIDAuth.preferences = preference;
+        BiometricIDAuth.fragment = this;
 
         preference.setUrlBetting("/fromwebview");
 
@@ -351,8 +351,8 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
             };
         }
 
-        geoStateContext.setView(this);
-        geoStateContext.setContext(context!!);
+        geoStateContext.view = this;
+        geoStateContext.context = context!!;
 
         requireView().findViewById<RelativeLayout>(R.id.info_container)!!.setOnClickListener {
             run {
@@ -637,7 +637,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
 
         @android.webkit.JavascriptInterface
         public fun returnCashierURL(data: String) {
-            WebViewManager.setReturnCashierURL(data);
+            WebViewManager.returnCashierURL = data;
         }
 
         @android.webkit.JavascriptInterface
@@ -935,10 +935,10 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
 
         server?.stop();
         server = null;
-        WebViewManager.setBetWebView(null);
-        BiometricIDAuth.setBetWebView(null);
-        BiometricIDAuth.setPreferences(null);
-        BiometricIDAuth.setFragment(null);
+        WebViewManager.betWebView = null;
+        BiometricIDAuth.betWebView = null;
+        BiometricIDAuth.preferences = null;
+        BiometricIDAuth.fragment = null;
     }
 
     override fun onResume() {

@@ -16,7 +16,7 @@ interface GeoStateCheck {
     fun stopGeoLocationCallView(geoStateContext: GeoStateCheckContext)
     fun stopGeoLocationDoNotCallView(geoStateContext: GeoStateCheckContext)
 
-    val state: State
+    fun getState(): State
 
     enum class State {
         CHECKING_WITH_PROGRESS,

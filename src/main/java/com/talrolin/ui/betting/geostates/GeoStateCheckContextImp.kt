@@ -20,7 +20,7 @@ class GeoStateCheckContextImp(var geoManager: GeoManager,
                               var acquireLicence: AcquireLicenceInteractor,
                               var validateResponse: ValidateGeolocationInteractor,
                               var translation: TranslationInteractor,
-                              var preference: CPreference) : GeoStateCheckContext {
+                              var preference: CPreference) : GeoStateCheckContext, NGeoStateCheckContext {
     override lateinit var context: Context
     var stateWrapper :  GeoGeoStateCheckWrapper ?= null
     override lateinit var view: BettingView
@@ -68,7 +68,13 @@ class GeoStateCheckContextImp(var geoManager: GeoManager,
     }
 
     override fun setGeoState(state: GeoStateCheck.State) {
-
+        val geoState = when (state) {
+            GeoStateCheck.State.CHECKING_WITH_PROGRESS -> GeoStateCheckWithProgress(view, acquireLicence, validateResponse, translation, preference, context)
+            GeoStateCheck.State.CHECKING_BACKGROUND -> GeoStateCheckBackground(view, acquireLicence, validateResponse, translation, preference, context)
+        }
+        val wrapper = GeoGeoStateCheckWrapper(geoManager, geoState, this)
+        stateWrapper = wrapper
+        geoManager.listener = wrapper
     }
 
     // Forwards geolocation callbacks to the current state until the location updates are stopped

@@ -70,7 +70,7 @@ class GeoStateCheckWithProgress(var view: BettingView, var acquireLicence: Acqui
                     if (enableBetting) {
                         // The delay is stored before the switch to background checking, so the
                         // background state reads the new value when geolocation restarts.
-                        preference.nextGeolocationInMillSeconds = getGeolocationDelay(licence)
+                        preference.setNextGeolocationInMillSeconds(getGeolocationDelay(licence))
                         geoStateContext.setGeoState(GeoStateCheck.State.CHECKING_BACKGROUND)
                         geoStateContext.startGeoLocation()
                     } else
@@ -141,7 +141,7 @@ class GeoStateCheckWithProgress(var view: BettingView, var acquireLicence: Acqui
         }
     }
 
-    private fun requestGeolocation(geoStateContext: GeoStateCheckContext, licence: String?, userID: String?, geolocationReason: String) {
+    private fun requestGeolocation(geoStateContext: GeoStateCheckContext, licence: String, userID: String, geolocationReason: String) {
         geoStateContext.setLicense(licence)
         geoStateContext.setUserID(userID)
         geoStateContext.requestGeolocation(geolocationReason)

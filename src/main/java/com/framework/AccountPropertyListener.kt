@@ -1,0 +1,5 @@
+package com.framework
+
+interface AccountPropertyListener {
+    fun propertyChange(event: AccountPropertyChangeEvent)
+}

@@ -1,0 +1,10 @@
+package com.framework
+
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class SchedulerProvider {
+    fun io(): Scheduler = Schedulers.io()
+    fun ui(): Scheduler = AndroidSchedulers.mainThread()
+}

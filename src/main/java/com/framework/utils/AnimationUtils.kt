@@ -1,0 +1,7 @@
+package com.framework.utils
+
+object AnimationUtils {
+    enum class Transition {
+        RIGHT_TO_LEFT
+    }
+}

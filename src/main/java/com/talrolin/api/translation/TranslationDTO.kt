@@ -1,0 +1,6 @@
+package com.talrolin.api.translation
+
+/**
+ * Texts by their key.
+ */
+class TranslationDTO(val translations: Map<String, String>)

@@ -1,0 +1,3 @@
+package com.talrolin.api.updater
+
+interface UpdaterService

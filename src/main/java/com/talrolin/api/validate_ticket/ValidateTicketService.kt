@@ -1,0 +1,3 @@
+package com.talrolin.api.validate_ticket
+
+interface ValidateTicketService

@@ -1,0 +1,3 @@
+package com.talrolin.ui.betting.geostates
+
+interface NGeoStateCheckContext : GeoStateCheckContext

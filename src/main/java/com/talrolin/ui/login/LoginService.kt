@@ -1,0 +1,3 @@
+package com.talrolin.ui.login
+
+interface LoginService
