@@ -61,7 +61,7 @@ abstract class AppTest {
     fun idle(millis: Long = 2000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     val fragment get() = main.supportFragmentManager.fragments.first { it is BettingFragment } as BettingFragment
-    val webView: WebView get() = fragment.requireView().findViewById(R.id.betting_content)
-    val android get() = shadowOf(webView).getJavascriptInterface("android") as BettingFragment.WebViewJavascriptInterface
+    val webView: WebView get() = fragment.requireView().findViewById<WebView>(R.id.betting_content)!!
+    val bridge get() = shadowOf(webView).getJavascriptInterface("android") as BettingFragment.WebViewJavascriptInterface
     val lastScript: String? get() = shadowOf(webView).lastEvaluatedJavascript
 }

@@ -28,7 +28,7 @@ class ActivityWebViewPopup : AppCompatActivity() {
                 finish()
             }
         }
-        val message = helperWebViewTransport.remove(intent.getStringExtra("com.talrolin.boyd.nv.IGT_WEB_VIEW_TRANSPORT"))
+        val message = intent.getStringExtra("com.talrolin.boyd.nv.IGT_WEB_VIEW_TRANSPORT")?.let { helperWebViewTransport.remove(it) }
         if (message == null) {
             finish()
             return
