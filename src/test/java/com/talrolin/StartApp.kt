@@ -1,6 +1,11 @@
 package com.talrolin
 
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.framework.MainActivity
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -14,7 +19,13 @@ class StartApp : AppTest() {
     @Test
     fun start() {
         endpoint?.let { System.setProperty("server.endpoint", it) }
-        val main = startApp()
+        val next = startSplash()
+        if (next == null) {
+            val offer = ShadowDialog.getLatestDialog() as AlertDialog
+            println("dialog: ${offer.findViewById<TextView>(android.R.id.message)!!.text}")
+            return
+        }
+        main = launch(Robolectric.buildActivity(MainActivity::class.java, next))
         println("activity: ${main.javaClass.name}")
         println("fragment: ${fragment.javaClass.name}")
         println("url: ${shadowOf(webView).lastLoadedUrl}")
