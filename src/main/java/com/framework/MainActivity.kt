@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity(), FragmentController {
             request.permissionResult(true)
         } else {
             permissionRequest = request
-            ActivityCompat.requestPermissions(this, arrayOf(permission), requestFineLocation)
+            ActivityCompat.requestPermissions(this, arrayOf(permission, Manifest.permission.ACCESS_COARSE_LOCATION), requestFineLocation)
         }
     }
 

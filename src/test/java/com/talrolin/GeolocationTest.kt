@@ -69,6 +69,8 @@ class GeolocationTest : AppTest() {
     fun aDeniedPermissionFailsWithItsId() {
         login(permission = false)
         val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            request.requestedPermissions.toList())
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         idle()
         assertEquals("   window.mobileBridge.geolocationFailed( {'count':1 , 'id': 2 } ); ", lastScript)
@@ -90,7 +92,23 @@ class GeolocationTest : AppTest() {
         idle(295_000)
         assertEquals("  window.mobileBridge.locationVerified();  ", lastScript)
         idle(5_000)
+        assertEquals("  window.mobileBridge.checkSession(); ", lastScript)
+        bridge.sessionActive("""{"AccessTokenExpirationUTC":"2099-01-01T00:00:00.000Z"}""")
+        idle()
         assertTrue(lastScript!!.contains("validateGeolocation("))
+    }
+
+    @Test
+    fun anExpiredSessionStopsTheBackgroundCheckAndLogsTheWebAppOut() {
+        loginAndValidate(allowed)
+        idle(300_000)
+        bridge.sessionExpired("{}")
+        idle()
+        val dialog = shownMessage()
+        assertEquals("Info", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Your session has expired. Please log in again.",
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("   window.mobileBridge.logoutUser(); ", lastScript)
     }
 
     @Test

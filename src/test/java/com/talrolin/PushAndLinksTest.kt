@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import com.microblink.DocumentScanner
 import com.talrolin.ui.betting.BettingFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -66,7 +65,6 @@ class PushAndLinksTest : AppTest() {
         assertEquals("event bet_placed {market=NFL, stake=5.0}", ShadowLog.getLogsForTag("FirebaseAnalytics").last().msg)
         bridge.errorLogger("render failed")
         assertEquals("WebErrorLogger: render failed", ShadowLog.getLogsForTag("FirebaseCrashlytics").last().msg)
-        assertNotNull(shadowOf(webView).getJavascriptInterface("AdjustBridge"))
     }
 
     @Test

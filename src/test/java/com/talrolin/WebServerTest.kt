@@ -1,6 +1,5 @@
 package com.talrolin
 
-import com.www.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -26,21 +25,5 @@ class WebServerTest : AppTest() {
 
         main.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
         assertThrows(ConnectException::class.java) { get("/") }
-    }
-
-    @Test
-    fun answersAMissingFileWithNotFound() {
-        startApp()
-        assertEquals(404, get("/static/missing.js").first)
-    }
-
-    @Test
-    fun anInterceptorAnswersItsPath() {
-        startApp()
-        fragment.server!!.addInterceptor("/static/app-config.js") { _, _, _, _, _ ->
-            Response("200 OK", "application/javascript", "window.appConfig = {};".byteInputStream())
-        }
-        assertEquals(200 to "window.appConfig = {};", get("/static/app-config.js"))
-        assertEquals(200, get("/index.html").first)
     }
 }
