@@ -47,6 +47,8 @@ object BiometricIDAuth {
                 ) {
                     if (androidx.biometric.BiometricPrompt.ERROR_LOCKOUT == errorCode /*too many failed attempts*/
                         || androidx.biometric.BiometricPrompt.ERROR_NEGATIVE_BUTTON == errorCode /*user clicks the left button on the dialog*/
+                        || androidx.biometric.BiometricPrompt.ERROR_USER_CANCELED == errorCode /*user dismisses the dialog*/
+                        || androidx.biometric.BiometricPrompt.ERROR_LOCKOUT_PERMANENT == errorCode
                     ) {
                         showLoginDialog() //Show normal username/pass UI.
                     }

@@ -93,6 +93,8 @@ class ScreensAndLinksTest : AppTest() {
         chrome.onShowFileChooser(webView, { chosen = it }, null)
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        assertEquals("*/*", request.intent.type)
+        assertArrayEquals(arrayOf("image/*", "application/pdf"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))
         val file = Uri.parse("content://documents/id.pdf")
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(file))
         assertArrayEquals(arrayOf(file), chosen)

@@ -185,7 +185,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
                     dialog.dismiss()
                     alertDialog = null;
                     activity!!.startActivity(Intent(android.provider.Settings.ACTION_WIFI_SETTINGS))
-                }.show();
+                }.setOnDismissListener { alertDialog = null }.show();
         }
     }
 
@@ -227,13 +227,14 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
         requireView().findViewById<WebView>(R.id.betting_content)!!.settings.databaseEnabled = true;
         requireView().findViewById<WebView>(R.id.betting_content)!!.settings.domStorageEnabled = true;
         requireView().findViewById<WebView>(R.id.betting_content)!!.settings.setSupportMultipleWindows(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         requireView().findViewById<WebView>(R.id.betting_content)!!.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(webView: WebView?, filePathCallbackWeb: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
                 filePathCallback = filePathCallbackWeb;
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                intent.type = "image/* application/pdf"
+                intent.type = "*/*"
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "application/pdf"))
                 startActivityForResult(intent, 333);
                 return true;
             }
@@ -380,6 +381,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
             }
         }
 
+        ipWorker?.stopWorker();
         ipWorker = IPWorker(this);
         ipWorker?.start();
 
@@ -719,7 +721,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
                         val intent = Intent(context, ActivityMaintenancePage::class.java)
                         intent.putExtra("MAINTENANCE_PAGE_CLOSE",  true);
                         startActivity(intent)
-                        requireView().findViewById<WebView>(R.id.betting_content)?.loadUrl("http://127.0.0.1:5042")
+                        requireView().findViewById<WebView>(R.id.betting_content)?.loadUrl(if (BuildConfig.USE_EMBEDDED_SERVER) "http://127.0.0.1:5042" else "/fromwebview")
                         maintenancePageVisible = false;
                     }
                 }, 1

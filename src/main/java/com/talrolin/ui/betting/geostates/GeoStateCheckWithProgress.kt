@@ -35,6 +35,7 @@ class GeoStateCheckWithProgress(var view: BettingView, var acquireLicence: Acqui
 
     private var acquire: Disposable? = null
     private var validat: Disposable? = null
+    private var translate: Disposable? = null
     override fun getState(): GeoStateCheck.State {
         return GeoStateCheck.State.CHECKING_WITH_PROGRESS
     }
@@ -96,7 +97,7 @@ class GeoStateCheckWithProgress(var view: BettingView, var acquireLicence: Acqui
         if (TranslationManager.isLoaded())
             checkLicence(geoStateContext)
         else {
-            translation.translations({ translations: TranslationDTO ->
+            translate = translation.translations({ translations: TranslationDTO ->
                 TranslationManager.saveTranslations(translations)
                 checkLicence(geoStateContext)
             }
@@ -152,6 +153,7 @@ class GeoStateCheckWithProgress(var view: BettingView, var acquireLicence: Acqui
     override fun stopGeoLocationCallView(geoStateContext: GeoStateCheckContext) {
         acquire?.dispose();
         validat?.dispose();
+        translate?.dispose();
         view.cancelProgressDialog();
         // Reports whatever enableBetting holds right now, so every path sets the flag before
         // stopping.
