@@ -240,9 +240,9 @@ object WebViewManager {
     }
 
 
-    fun callCloseChasier() {
+    fun callCloseCashier() {
         Handler(Looper.getMainLooper()).postDelayed(
-            CallCloseChasierRunnable,
+            CallCloseCashierRunnable,
             1L)
 
     }

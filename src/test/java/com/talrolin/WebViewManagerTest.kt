@@ -17,7 +17,7 @@ class WebViewManagerTest : AppTest() {
             { WebViewManager.checkSession() } to "checkSession()",
             { WebViewManager.personalID("{\"name\":\"Ann\"}") } to "personalID({\"name\":\"Ann\"})",
             { WebViewManager.checkMaintenance() } to "checkMaintenance()",
-            { WebViewManager.callCloseChasier() } to "closeCashier()",
+            { WebViewManager.callCloseCashier() } to "closeCashier()",
             { WebViewManager.lookupAddressResponse("{\"zip\":\"89101\"}") } to "lookupAddressResponse({\"zip\":\"89101\"})"
         )
         for ((call, script) in calls) {

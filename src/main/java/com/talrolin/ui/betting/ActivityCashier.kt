@@ -22,7 +22,7 @@ class ActivityCashier : AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val returnURL = WebViewManager.returnCashierURL
                 if (returnURL.isEmpty() || !url.startsWith(returnURL)) return false
-                WebViewManager.callCloseChasier()
+                WebViewManager.callCloseCashier()
                 finish()
                 return true
             }

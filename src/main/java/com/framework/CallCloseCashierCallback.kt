@@ -2,7 +2,7 @@ package com.framework
 
 import android.webkit.ValueCallback
 
-internal object CallCloseChasierCallback : ValueCallback<String?> {
+internal object CallCloseCashierCallback : ValueCallback<String?> {
     override fun onReceiveValue(r: String?) {
         // Result is ignored
     }
