@@ -22,7 +22,7 @@ class GeoStateCheckContextImp(var geoManager: GeoManager,
                               var translation: TranslationInteractor,
                               var preference: CPreference) : GeoStateCheckContext, NGeoStateCheckContext {
     override lateinit var context: Context
-    var stateWrapper :  GeoGeoStateCheckWrapper ?= null
+    var stateWrapper :  GeoStateCheckWrapper ?= null
     override lateinit var view: BettingView
 
     override fun startGeoLocation() {
@@ -72,13 +72,13 @@ class GeoStateCheckContextImp(var geoManager: GeoManager,
             GeoStateCheck.State.CHECKING_WITH_PROGRESS -> GeoStateCheckWithProgress(view, acquireLicence, validateResponse, translation, preference, context)
             GeoStateCheck.State.CHECKING_BACKGROUND -> GeoStateCheckBackground(view, acquireLicence, validateResponse, translation, preference, context)
         }
-        val wrapper = GeoGeoStateCheckWrapper(geoManager, geoState, this)
+        val wrapper = GeoStateCheckWrapper(geoManager, geoState, this)
         stateWrapper = wrapper
         geoManager.listener = wrapper
     }
 
     // Forwards geolocation callbacks to the current state until the location updates are stopped
-    inner class GeoGeoStateCheckWrapper(var geoManager: GeoManager, var state: GeoStateCheck, var geoContext: GeoStateCheckContext) : ScanCallback() ,GeoManagerListener{
+    inner class GeoStateCheckWrapper(var geoManager: GeoManager, var state: GeoStateCheck, var geoContext: GeoStateCheckContext) : ScanCallback() ,GeoManagerListener{
         /**
          * Set only by the stop methods and never reset, so a stopped wrapper stays silent;
          * restarting needs a new wrapper.
