@@ -13,7 +13,7 @@ public interface CPreference {
     void setToken(String token);
     long getExpiresInMilliseconds();
     void setExpiresInMilliseconds(long expiresInMilliseconds);
-    Date geTokenExpirationTime();
+    Date getTokenExpirationTime();
     void setTokenExpirationTime(String serverDate);
 
 
@@ -27,8 +27,8 @@ public interface CPreference {
     String getAspDotNetSessionID();
     void setAspDotNetSessionID(String aspDotNetSessionID);
     void setNextGeolocationInMillSeconds(long nextGeolocationInMillSeconds);
-    long geNextGeolocationInMillSeconds();
-    long geNextGeolocationInMillSecondsSinceJanuary1970();
+    long getNextGeolocationInMillSeconds();
+    long getNextGeolocationInMillSecondsSinceJanuary1970();
 
     String getBundleName();
     void setBundleName(String bundleName);

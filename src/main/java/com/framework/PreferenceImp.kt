@@ -138,12 +138,12 @@ class PreferenceImp(private val app: Application) : CPreference {
     }
 
     override fun setUrlBetting(urlBetting: String) {
-        val oldToken = getUrlBetting()
+        val oldUrlBetting = getUrlBetting()
         PreferenceManager.getDefaultSharedPreferences(app).edit().apply {
             putString(PROPERTY_URL_BETTING, urlBetting)
             commit()
         }
-        notifyAccountPropertyListener(PROPERTY_URL_BETTING, oldToken, urlBetting)
+        notifyAccountPropertyListener(PROPERTY_URL_BETTING, oldUrlBetting, urlBetting)
 
     }
 
@@ -155,12 +155,12 @@ class PreferenceImp(private val app: Application) : CPreference {
     }
 
     override fun setUserID(userID: String) {
-        val oldToken = getUserID()
+        val oldUserID = getUserID()
         PreferenceManager.getDefaultSharedPreferences(app).edit().apply {
             putString(PROPERTY_USER_ID, userID)
             commit()
         }
-        notifyAccountPropertyListener(PROPERTY_USER_ID, oldToken, userID)
+        notifyAccountPropertyListener(PROPERTY_USER_ID, oldUserID, userID)
 
     }
 
@@ -210,7 +210,7 @@ class PreferenceImp(private val app: Application) : CPreference {
     }
 
     //parses the token expiration time given in UTC and logs it in local time
-    override fun geTokenExpirationTime(): Date {
+    override fun getTokenExpirationTime(): Date {
         // The 'Z' is quoted, so it is matched as a literal and not read as a zone. The UTC zone
         // must be set explicitly, or the string would be read in the device's zone.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
@@ -231,7 +231,7 @@ class PreferenceImp(private val app: Application) : CPreference {
     }
 
     //time of the next geolocation check, in milliseconds since January 1970
-    override fun geNextGeolocationInMillSecondsSinceJanuary1970(): Long {
+    override fun getNextGeolocationInMillSecondsSinceJanuary1970(): Long {
         // 0 means nothing has been scheduled yet, so the stored time is always already in the
         // past.
         return PreferenceManager.getDefaultSharedPreferences(app).getLong(
@@ -242,7 +242,7 @@ class PreferenceImp(private val app: Application) : CPreference {
     }
 
     //interval until the next geolocation check
-    override fun geNextGeolocationInMillSeconds(): Long {
+    override fun getNextGeolocationInMillSeconds(): Long {
         // Falls back to 60 when no interval has been stored.
         return PreferenceManager.getDefaultSharedPreferences(app).getLong(
             PROPERTY_NEXT_GEOLOCATION_IN_SECONDS,
@@ -259,7 +259,7 @@ class PreferenceImp(private val app: Application) : CPreference {
 
     private fun doSetNextGeolocationInMillSeconds(nextGeolocationInMillSeconds: Long) {
         Logger.d("NEXT CHECK", "NEXT CHECK:${nextGeolocationInMillSeconds}")
-        val oldLoggedIn = geNextGeolocationInMillSeconds()
+        val oldNextGeolocationInMillSeconds = getNextGeolocationInMillSeconds()
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().apply {
             // The interval and the absolute time go into one commit, so they are never stored out
@@ -274,7 +274,7 @@ class PreferenceImp(private val app: Application) : CPreference {
         }
         notifyAccountPropertyListener(
             PROPERTY_NEXT_GEOLOCATION_IN_SECONDS,
-            oldLoggedIn,
+            oldNextGeolocationInMillSeconds,
             nextGeolocationInMillSeconds
         )
     }
@@ -289,14 +289,14 @@ class PreferenceImp(private val app: Application) : CPreference {
 
     override fun setExpiresInMilliseconds(expiresInMilliseconds: Long) {
         Logger.d("setExpiresInMilliseconds", "setExpiresInMilliseconds :$expiresInMilliseconds")
-        val oldLoggedIn = getExpiresInMilliseconds()
+        val oldExpiresInMilliseconds = getExpiresInMilliseconds()
         PreferenceManager.getDefaultSharedPreferences(app).edit().apply {
             putLong(PROPERTY_EXPIRES_IN_MILLISECONDS, expiresInMilliseconds)
             commit()
         }
         notifyAccountPropertyListener(
             PROPERTY_EXPIRES_IN_MILLISECONDS,
-            oldLoggedIn,
+            oldExpiresInMilliseconds,
             expiresInMilliseconds
         )
 

@@ -22,7 +22,7 @@ class PreferenceTest : AppTest() {
         PreferenceImp(app).apply {
             assertEquals("12345", userID)
             assertEquals("secret", password)
-            assertEquals(60_000, geNextGeolocationInMillSeconds())
+            assertEquals(60_000, getNextGeolocationInMillSeconds())
         }
     }
 

@@ -39,7 +39,7 @@ class GeoStateCheckBackground private constructor(
 
     override fun startGeoLocation(geoStateContext: GeoStateCheckContext) {
         this.geoStateContext = geoStateContext
-        val delay = preference.geNextGeolocationInMillSecondsSinceJanuary1970() - System.currentTimeMillis()
+        val delay = preference.getNextGeolocationInMillSecondsSinceJanuary1970() - System.currentTimeMillis()
         handler.postDelayed({
             view.addWebViewCallback(this)
             WebViewManager.checkSession()
