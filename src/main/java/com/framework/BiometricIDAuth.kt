@@ -155,15 +155,14 @@ object BiometricIDAuth {
 
 
     fun checkBiometricsSettings() {
-        var biomatricsDisplay = false
-        var allowBiometric= preferences?.isAllowBiometrics
-        var allBiomatricText : String  =""
-        var biometricEnabled = allowBiometric
+        var biometricsDisplay = false
+        var biometricsButtonText : String  =""
+        var biometricEnabled = preferences?.isAllowBiometrics
         val biometricManager = androidx.biometric.BiometricManager.from(App.app.applicationContext)
         when (biometricManager.canAuthenticate()) {
             androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS -> {
-                allBiomatricText = "Login with biometric"
-                biomatricsDisplay = true
+                biometricsButtonText = "Login with biometric"
+                biometricsDisplay = true
             }
 
 
@@ -181,11 +180,11 @@ object BiometricIDAuth {
                 )
         }
 
-        var checkAvailabilityResponse = " {'biometrics_display': '$biomatricsDisplay', 'biometrics_enabled':'$biometricEnabled' , 'btn_text':'$allBiomatricText' , 'btn_text':'$allBiomatricText' } "
+        var biometricsSettingsResponse = " {'biometrics_display': '$biometricsDisplay', 'biometrics_enabled':'$biometricEnabled' , 'btn_text':'$biometricsButtonText' , 'btn_text':'$biometricsButtonText' } "
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             betWebView?.evaluateJavascript(
-                " isNativeAppsBiometricsEnabledResponse($checkAvailabilityResponse); "
+                " isNativeAppsBiometricsEnabledResponse($biometricsSettingsResponse); "
             ) { s -> }
         }, 1)
     }

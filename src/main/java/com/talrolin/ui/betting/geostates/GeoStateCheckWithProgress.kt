@@ -34,7 +34,7 @@ class GeoStateCheckWithProgress(var view: BettingView, var acquireLicence: Acqui
     private var onBluetoothDisable = false
 
     private var acquire: Disposable? = null
-    private var validat: Disposable? = null
+    private var validate: Disposable? = null
     private var translate: Disposable? = null
     override fun getState(): GeoStateCheck.State {
         return GeoStateCheck.State.CHECKING_WITH_PROGRESS
@@ -62,20 +62,20 @@ class GeoStateCheckWithProgress(var view: BettingView, var acquireLicence: Acqui
         // The session cookie is read again before each validation, so the request uses the current
         // session.
         preference.aspDotNetSessionID= UIUtils.getCookie(preference.urlBetting, "ASP.NET_SessionId")
-        validat = validateResponse.validate(arrayListOf(createCheckGeoLocationRequest(data)),
-                { licence: List<ValidateGeolocationResponseDTO> ->
-                    enableBetting = licence[0].isALLOWED
+        validate = validateResponse.validate(arrayListOf(createCheckGeoLocationRequest(data)),
+                { responses: List<ValidateGeolocationResponseDTO> ->
+                    enableBetting = responses[0].isALLOWED
                     // Stopping runs before the branch, so the dialog closes and the view is
                     // updated whether or not the location is allowed.
                     geoStateContext.stopGeoLocationCallView()
                     if (enableBetting) {
                         // The delay is stored before the switch to background checking, so the
                         // background state reads the new value when geolocation restarts.
-                        preference.setNextGeolocationInMillSeconds(getGeolocationDelay(licence))
+                        preference.setNextGeolocationInMillSeconds(getGeolocationDelay(responses))
                         geoStateContext.setGeoState(GeoStateCheck.State.CHECKING_BACKGROUND)
                         geoStateContext.startGeoLocation()
                     } else
-                        view.setErrorMessage(licence.getErrorMessage())
+                        view.setErrorMessage(responses.getErrorMessage())
                 },
                 { throwable: Throwable ->
                     enableBetting = false
@@ -152,7 +152,7 @@ class GeoStateCheckWithProgress(var view: BettingView, var acquireLicence: Acqui
 
     override fun stopGeoLocationCallView(geoStateContext: GeoStateCheckContext) {
         acquire?.dispose();
-        validat?.dispose();
+        validate?.dispose();
         translate?.dispose();
         view.cancelProgressDialog();
         // Reports whatever enableBetting holds right now, so every path sets the flag before
