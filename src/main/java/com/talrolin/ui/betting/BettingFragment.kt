@@ -99,7 +99,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
 
 
     private val WEB_MESSAGE_CHECK_AGAIN = "1";
-    private val WEB_MESSAGE_PERMISION = "2";
+    private val WEB_MESSAGE_PERMISSION = "2";
 
 
     override fun setErrorMessage(errorMessage: LocationErrorResponse?) {
@@ -135,22 +135,18 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
     }
 
     private fun ipAddressToString(ipAddress: Int): String {
-        var addressString = " "
-        addressString = try {
+        return try {
             if (ByteOrder.nativeOrder().equals(ByteOrder.LITTLE_ENDIAN)) {
                 val byteAddress = BigInteger.valueOf(Integer.reverseBytes(ipAddress).toLong()).toByteArray()
-                var netAddress = InetAddress.getByAddress(byteAddress)
-                netAddress.hostAddress
+                InetAddress.getByAddress(byteAddress).hostAddress
             } else {
                 val byteAddress = BigInteger.valueOf(ipAddress.toLong()).toByteArray()
-                var netAddress = InetAddress.getByAddress(byteAddress)
-                netAddress.hostAddress
+                InetAddress.getByAddress(byteAddress).hostAddress
             }
         } catch (ex: java.lang.Exception) {
             Logger.d("WIFI_IP", "Unable to get host address.")
             "NaN"
         }
-        return addressString
     }
 
 
@@ -260,7 +256,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
         BiometricIDAuth.preferences = preference;
         BiometricIDAuth.fragment = this;
 
-        preference.setUrlBetting("/fromwebview");
+        preference.setUrlBetting(BuildConfig.SERVER_URL);
 
 
         if (BuildConfig.USE_EMBEDDED_SERVER) {
@@ -271,7 +267,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
                 }, 100
             );
         } else {
-            requireView().findViewById<WebView>(R.id.betting_content)?.loadUrl("/fromwebview")
+            requireView().findViewById<WebView>(R.id.betting_content)?.loadUrl(BuildConfig.SERVER_URL)
         }
 
 
@@ -362,7 +358,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
                     if (!BuildConfig.USE_EMBEDDED_SERVER) {
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
-                                requireView().findViewById<WebView>(R.id.betting_content)?.loadUrl("/fromwebview")
+                                requireView().findViewById<WebView>(R.id.betting_content)?.loadUrl(BuildConfig.SERVER_URL)
                             }, 1000
                         );
                     }
@@ -431,7 +427,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
                             geoStateContext.setGeoState(GeoStateCheck.State.CHECKING_WITH_PROGRESS);
                             geoStateContext.startGeoLocation();
                         } else {
-                            geolocationFailed(1, WEB_MESSAGE_PERMISION);
+                            geolocationFailed(1, WEB_MESSAGE_PERMISSION);
                         }
                         preference.setPermissionsAccepted(permissionGranted);
                     }
@@ -568,7 +564,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
                         }, 1
                     );
                 }
-            } else if (messageFromWebView == WEB_MESSAGE_PERMISION) {
+            } else if (messageFromWebView == WEB_MESSAGE_PERMISSION) {
                 successfulGeoChecked = false;
                 startGeoChecking();
             }
@@ -662,18 +658,18 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
         }
 
         @android.webkit.JavascriptInterface
-        public fun licenseFailed(licence: String) {
-            WebViewManager.onGetLicenceError(licence);
+        public fun licenseFailed(error: String) {
+            WebViewManager.onGetLicenceError(error);
         }
 
         @android.webkit.JavascriptInterface
-        public fun validateGeolocationSuccess(licence: String) {
-            WebViewManager.onGeoCheckSuccess(licence);
+        public fun validateGeolocationSuccess(response: String) {
+            WebViewManager.onGeoCheckSuccess(response);
         }
 
         @android.webkit.JavascriptInterface
-        public fun validateGeolocationFailed(licence: String) {
-            WebViewManager.onGeoCheckError(licence);
+        public fun validateGeolocationFailed(error: String) {
+            WebViewManager.onGeoCheckError(error);
         }
 
         @android.webkit.JavascriptInterface
@@ -682,8 +678,8 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
         }
 
         @android.webkit.JavascriptInterface
-        public fun writeData(messageError: String) {
-            BiometricIDAuth.writeData(messageError);
+        public fun writeData(data: String) {
+            BiometricIDAuth.writeData(data);
         }
 
         @android.webkit.JavascriptInterface
@@ -721,7 +717,7 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
                         val intent = Intent(context, ActivityMaintenancePage::class.java)
                         intent.putExtra("MAINTENANCE_PAGE_CLOSE",  true);
                         startActivity(intent)
-                        requireView().findViewById<WebView>(R.id.betting_content)?.loadUrl(if (BuildConfig.USE_EMBEDDED_SERVER) "http://127.0.0.1:5042" else "/fromwebview")
+                        requireView().findViewById<WebView>(R.id.betting_content)?.loadUrl(if (BuildConfig.USE_EMBEDDED_SERVER) "http://127.0.0.1:5042" else BuildConfig.SERVER_URL)
                         maintenancePageVisible = false;
                     }
                 }, 1
@@ -761,8 +757,8 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
         }
 
         @android.webkit.JavascriptInterface
-        public fun biometricsSettingsState(messageError: String) {
-            BiometricIDAuth.biometricsSettingsState(messageError);
+        public fun biometricsSettingsState(allowBiometrics: String) {
+            BiometricIDAuth.biometricsSettingsState(allowBiometrics);
         }
 
     }
@@ -789,9 +785,9 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
             files: Properties?
         ): Response? {
             val assetsRoot = AndroidFile("pro", context!!.applicationContext.resources.assets);
-            val flePath = bundleName + File.separator  + "app-config.js";
+            val filePath = bundleName + File.separator  + "app-config.js";
 
-            val appConfig = AndroidFile(assetsRoot,flePath);
+            val appConfig = AndroidFile(assetsRoot,filePath);
             val etag = Integer.toHexString((appConfig.getAbsolutePath() + appConfig.lastModified() + appConfig.length()).hashCode());
 
 
@@ -814,13 +810,13 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
             files: Properties?
         ): Response? {
             val assetsRoot = AndroidFile("pro", context!!.applicationContext.resources.assets);
-            val flePath = bundleName + File.separator  + "env-config.js";
-            val appConfig = AndroidFile(assetsRoot,flePath);
-            val etag = Integer.toHexString((appConfig.getAbsolutePath() + appConfig.lastModified() + appConfig.length()).hashCode());
+            val filePath = bundleName + File.separator  + "env-config.js";
+            val envConfig = AndroidFile(assetsRoot,filePath);
+            val etag = Integer.toHexString((envConfig.getAbsolutePath() + envConfig.lastModified() + envConfig.length()).hashCode());
 
 
-            val fileLength = appConfig.length();
-            val fis: InputStream = appConfig.inputStream;
+            val fileLength = envConfig.length();
+            val fis: InputStream = envConfig.inputStream;
             val response = Response("200 OK", "js", fis);
             response.addHeader("Content-Length", "" + fileLength);
 
