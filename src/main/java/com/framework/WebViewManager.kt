@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.talrolin.FullScreenDialog
 import com.talrolin.api.acquire_licence.AcquireLicenceResponseDTO
 import com.talrolin.api.validate_geolocation.ValidateGeolocationResponseDTO
+import com.talrolin.mobilemiosk.BuildConfig
 import com.talrolin.utils.IGTAnalytics
 import org.json.JSONObject
 
@@ -131,8 +132,8 @@ object WebViewManager {
                 json.put("token", token)
                 json.put("platform", "Android")
                 json.put("application_id", "com.example.sportsapp")
-                json.put("version_code", 1006.toString())
-                json.put("version_name", "2.0")
+                json.put("version_code", BuildConfig.VERSION_CODE.toString())
+                json.put("version_name", BuildConfig.VERSION_NAME)
                 json.put("manufacturer", Build.MANUFACTURER)
                 json.put("model", Build.MODEL)
                 json.put("sdk_version", Build.VERSION.SDK_INT.toString())
