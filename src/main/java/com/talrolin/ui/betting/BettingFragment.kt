@@ -658,8 +658,8 @@ class BettingFragment : DaggerFragment(), BettingView, ActionAllowBackPress {
         }
 
         @android.webkit.JavascriptInterface
-        public fun licenseFailed(error: String) {
-            WebViewManager.onGetLicenceError(error);
+        public fun licenseFailed(licence: String) {
+            WebViewManager.onGetLicenceError(licence);
         }
 
         @android.webkit.JavascriptInterface
