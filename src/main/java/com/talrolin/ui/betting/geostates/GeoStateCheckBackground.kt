@@ -22,15 +22,12 @@ import com.talrolin.ui.betting.WebViewCallback
  * session time-out message.
  */
 class GeoStateCheckBackground private constructor(
-    private val check: GeoStateCheckWithProgress,
-    private val view: BettingView,
-    private val preference: CPreference,
-    private val context: Context
+    private val check: GeoStateCheckWithProgress
 ) : GeoStateCheck by check, WebViewCallback {
     constructor(view: BettingView, acquireLicence: AcquireLicenceInteractor, validateResponse: ValidateGeolocationInteractor, translation: TranslationInteractor, preference: CPreference, context: Context) :
             this(GeoStateCheckWithProgress(object : BettingView by view {
                 override fun showProgressDialog(message: String, cancel: () -> Unit) {}
-            }, acquireLicence, validateResponse, translation, preference, context), view, preference, context)
+            }, acquireLicence, validateResponse, translation, preference, context))
 
     private val handler = Handler(Looper.getMainLooper())
     private var geoStateContext: GeoStateCheckContext? = null
@@ -39,9 +36,9 @@ class GeoStateCheckBackground private constructor(
 
     override fun startGeoLocation(geoStateContext: GeoStateCheckContext) {
         this.geoStateContext = geoStateContext
-        val delay = preference.getNextGeolocationInMillSecondsSinceJanuary1970() - System.currentTimeMillis()
+        val delay = check.preference.getNextGeolocationInMillSecondsSinceJanuary1970() - System.currentTimeMillis()
         handler.postDelayed({
-            view.addWebViewCallback(this)
+            check.view.addWebViewCallback(this)
             WebViewManager.checkSession()
         }, maxOf(delay, 0))
     }
@@ -51,26 +48,26 @@ class GeoStateCheckBackground private constructor(
     override fun sessionTokens(data: String) = checkNow()
 
     private fun checkNow() {
-        view.removeWebViewCallback(this)
+        check.view.removeWebViewCallback(this)
         geoStateContext?.let { check.startGeoLocation(it) }
     }
 
     override fun sessionExpired(data: String) {
-        view.removeWebViewCallback(this)
-        view.setErrorMessage(LocationErrorResponse(1, false, LocationErrorResponseErrorCode.SESSION_TIME_OUT_ERROR,
-                context.getString(R.string.session_expired)))
+        check.view.removeWebViewCallback(this)
+        check.view.setErrorMessage(LocationErrorResponse(1, false, LocationErrorResponseErrorCode.SESSION_TIME_OUT_ERROR,
+                check.context.getString(R.string.session_expired)))
         geoStateContext?.stopGeoLocationDoNotCallView()
     }
 
     override fun stopGeoLocationCallView(geoStateContext: GeoStateCheckContext) {
         handler.removeCallbacksAndMessages(null)
-        view.removeWebViewCallback(this)
+        check.view.removeWebViewCallback(this)
         check.stopGeoLocationCallView(geoStateContext)
     }
 
     override fun stopGeoLocationDoNotCallView(geoStateContext: GeoStateCheckContext) {
         handler.removeCallbacksAndMessages(null)
-        view.removeWebViewCallback(this)
+        check.view.removeWebViewCallback(this)
         check.stopGeoLocationDoNotCallView(geoStateContext)
     }
 }
